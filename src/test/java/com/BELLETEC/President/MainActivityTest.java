@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,7 +198,6 @@ public class MainActivityTest {
 
     @Test
     public void networkTypeTellsWifiLteOtherMobileAndNone() {
-        launch();
         network(app, ConnectivityManager.TYPE_WIFI, "WIFI");
         assertEquals(0, MainActivity.getNetWorkType(app));
         network(app, ConnectivityManager.TYPE_MOBILE, "MOBILE");
