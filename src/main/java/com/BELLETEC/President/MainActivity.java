@@ -199,11 +199,15 @@ public class MainActivity extends UnityPlayerActivity {
         TelephonyManager tm = (TelephonyManager) this.getApplicationContext().getSystemService(this.getApplicationContext().TELEPHONY_SERVICE);
         String device_id = "";
         // getDeviceId is read up to three times and needs READ_PHONE_STATE; when it gives null or
-        // an empty string the ANDROID_ID setting is returned instead.
-        if(tm!=null&& tm.getDeviceId()!=null&& !tm.getDeviceId().isEmpty()){
-            device_id = tm.getDeviceId();
-        }
-        else{
+        // an empty string, or access is refused, the ANDROID_ID setting is returned instead.
+        try {
+            if(tm!=null&& tm.getDeviceId()!=null&& !tm.getDeviceId().isEmpty()){
+                device_id = tm.getDeviceId();
+            }
+            else{
+                device_id = Settings.Secure.getString(MainActivity.this.getContentResolver(),Settings.Secure.ANDROID_ID);
+            }
+        } catch (SecurityException e) {
             device_id = Settings.Secure.getString(MainActivity.this.getContentResolver(),Settings.Secure.ANDROID_ID);
         }
         return device_id;
@@ -512,15 +516,17 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             super.onSignalStrengthsChanged(signalStrength);
-            // GSM ASU from 0 to 31, with 99 meaning unknown; on LTE and other non-GSM networks
-            // this value does not show the real strength.
+            // GSM ASU from 0 to 31, with 99 meaning unknown, as on LTE and other non-GSM networks;
+            // then the platform's level (0 to 4) gives the strength.
             int signal = signalStrength.getGsmSignalStrength();
             int level = 1;
             // The result is thrown away, so this call has no effect on level.
             getNetWorkType(MainActivity.this);
-            // Maps ASU to a level from 1 to 3: 99 or values up to 7 give 1, 8 to 11 give 2, and 12
-            // or more give 3. For example, ASU 10 gives 2.
-            if(signal<=2||signal==99)
+            // Maps ASU to a level from 1 to 3: values up to 7 give 1, 8 to 11 give 2, and 12 or more
+            // give 3. For example, ASU 10 gives 2. For 99, platform levels 3 and 4 give 2 and 3.
+            if(signal==99)
+                level = Math.max(1, signalStrength.getLevel() - 1);
+            else if(signal<=2)
                 level = 1;
             else if(signal>=12)
                 level = 3;

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -179,6 +180,9 @@ public class MainActivityTest {
             signal(activity, pair[0]);
             assertEquals("ASU " + pair[0], "Platform OnSignalStrengthListener " + pair[1], lastToUnity());
         }
+        shadowOf(activity.mTelephonyManager).setSignalStrength(SignalStrengthBuilder.newBuilder()
+                .setCellSignalStrengths(List.of(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-80).build())).build());
+        assertEquals("LTE", "Platform OnSignalStrengthListener 3", lastToUnity());
     }
 
     @Test
@@ -190,6 +194,9 @@ public class MainActivityTest {
         assertEquals("device-1", activity.getImei());
         shadowOf(telephony).setDeviceId(null);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
+        assertEquals("android-1", activity.getImei());
+        shadowOf(telephony).setDeviceId("device-1");
+        shadowOf(telephony).setReadPhoneStatePermission(false);
         assertEquals("android-1", activity.getImei());
         assertEquals(Build.VERSION.RELEASE, activity.getSystemVersion());
         assertEquals(Build.MODEL, activity.getSystemModel());
