@@ -196,7 +196,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public String getImei() {
-        TelephonyManager tm = (TelephonyManager) this.getApplicationContext().getSystemService(this.getApplicationContext().TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) this.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         String device_id = "";
         // getDeviceId is read up to three times and needs READ_PHONE_STATE; when it gives null or
         // an empty string, or access is refused, the ANDROID_ID setting is returned instead.
@@ -214,11 +214,11 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public String getSystemVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     public String getSystemModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     public void MatTrackCutomKVEvent(String strEventID, String key,String var){
@@ -320,15 +320,13 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Only type 13 counts as fast; every other mobile type, including 3G, is reported as 2G.
+     * Only LTE counts as fast; every other mobile type, including 3G, is reported as 2G.
      */
     private static boolean isFastMobileNetwork(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-        {
-            switch (telephonyManager.getNetworkType()) {
-                case 13:// NETWORK_TYPE_LTE 4G
-                    return true;
-            }
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        switch (telephonyManager.getNetworkType()) {
+            case TelephonyManager.NETWORK_TYPE_LTE:// 4G
+                return true;
         }
         return false;
     }
