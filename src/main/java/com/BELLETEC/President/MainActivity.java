@@ -205,10 +205,10 @@ public class MainActivity extends UnityPlayerActivity {
                 device_id = tm.getDeviceId();
             }
             else{
-                device_id = Settings.Secure.getString(MainActivity.this.getContentResolver(),Settings.Secure.ANDROID_ID);
+                device_id = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
             }
         } catch (SecurityException e) {
-            device_id = Settings.Secure.getString(MainActivity.this.getContentResolver(),Settings.Secure.ANDROID_ID);
+            device_id = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
         }
         return device_id;
     }
@@ -227,7 +227,7 @@ public class MainActivity extends UnityPlayerActivity {
         p.setProperty(key, var);
     }
 
-    public void MatTrackCutomEvent(String strEventID, String lable) {
+    public void MatTrackCutomEvent(String strEventID, String label) {
 
     }
 
@@ -314,7 +314,7 @@ public class MainActivity extends UnityPlayerActivity {
             }
             instream.close();//关闭输入流
             mFile.delete();
-            return String.valueOf(sb.toString());
+            return sb.toString();
         }
         return "";
     }
@@ -332,8 +332,6 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * *
-     *
      * @return 2/3/4g网络类型
      */
     public static int getNetWorkType(Context context) {

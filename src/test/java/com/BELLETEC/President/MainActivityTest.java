@@ -43,7 +43,7 @@ import java.io.FileWriter;
 import java.util.List;
 import java.util.Locale;
 
-/** One test a job of ../shared/JOBS.md, each through MainActivity as Robolectric launches it. */
+/** Tests of MainActivity's bridge calls, each through the activity as Robolectric launches it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
